@@ -1,0 +1,29 @@
+// Stand-in for the MoPub SDK: keeps nothing, as it asks no server.
+package com.mopub.nativeads;
+
+import android.location.Location;
+
+import java.util.EnumSet;
+
+public class RequestParameters {
+    public enum NativeAdAsset { TITLE, TEXT, CALL_TO_ACTION_TEXT, MAIN_IMAGE, ICON_IMAGE, STAR_RATING }
+
+    public static class Builder {
+
+        public Builder desiredAssets(EnumSet<NativeAdAsset> desiredAssets) {
+            return this;
+        }
+
+        public Builder location(Location location) {
+            return this;
+        }
+
+        public Builder keywords(String keywords) {
+            return this;
+        }
+
+        public RequestParameters build() {
+            return new RequestParameters();
+        }
+    }
+}
