@@ -1,16 +1,10 @@
-// Stand-in for the MoPub SDK.
+// Stand-in for the MoPub SDK: codes count from 1 in the order given.
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {
-    MISSING_AD_UNIT_ID(1), VIDEO_NOT_AVAILABLE(2);
-
-    private final int intCode;
-
-    MoPubErrorCode(int intCode) {
-        this.intCode = intCode;
-    }
+    MISSING_AD_UNIT_ID, VIDEO_NOT_AVAILABLE;
 
     public int getIntCode() {
-        return intCode;
+        return ordinal() + 1;
     }
 }

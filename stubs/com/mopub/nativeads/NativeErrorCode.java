@@ -1,16 +1,10 @@
-// Stand-in for the MoPub SDK.
+// Stand-in for the MoPub SDK: codes count from 1 in the order given.
 package com.mopub.nativeads;
 
 public enum NativeErrorCode {
-    MISSING_AD_UNIT_ID(11), NATIVE_RENDERER_CONFIGURATION_ERROR(12);
-
-    private final int intCode;
-
-    NativeErrorCode(int intCode) {
-        this.intCode = intCode;
-    }
+    MISSING_AD_UNIT_ID, NATIVE_RENDERER_CONFIGURATION_ERROR;
 
     public int getIntCode() {
-        return intCode;
+        return ordinal() + 1;
     }
 }

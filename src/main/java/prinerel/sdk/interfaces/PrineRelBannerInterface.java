@@ -44,7 +44,7 @@ public abstract class PrineRelBannerInterface extends PrineRelAdInterface {
 
     protected void clearParentView() {
         View view = (View) mAd;
-        if (view != null && view.getParent() != null)
+        if (view.getParent() != null)
             ((ViewGroup) view.getParent()).removeView(view);
     }
 

@@ -143,7 +143,7 @@ public class PrineRelMopubAdaptersTest {
         load("", Kind.NATIVE, binder);
         load("", Kind.INTERSTITIAL);
         load("", Kind.VIDEO);
-        assertEquals(Arrays.asList("onFail 1 onBannerFailed", "onFail -1 loadNative: binder null", "onFail 11 onNativeFailed",
+        assertEquals(Arrays.asList("onFail 1 onBannerFailed", "onFail -1 loadNative: binder null", "onFail 1 onNativeFailed",
                 "onFail -1 onInterstitialFailed: 1", "onFail -1 onRewardedVideoLoadFailure: 1"), events);
     }
 
