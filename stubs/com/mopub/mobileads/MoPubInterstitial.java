@@ -9,7 +9,6 @@ import android.text.TextUtils;
 public class MoPubInterstitial {
     private final String adUnitId;
     private InterstitialAdListener listener;
-    /** What the adapter set, readable for tests. */
     public String keywords;
     private boolean ready;
 

@@ -11,7 +11,6 @@ import android.view.View;
 public class MoPubView extends View {
     private String adUnitId;
     private BannerAdListener listener;
-    /** What the adapter set, readable for tests. */
     public Location location;
     public String keywords;
     public boolean autorefreshEnabled = true;

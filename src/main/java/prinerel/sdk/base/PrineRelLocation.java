@@ -1,6 +1,5 @@
 package prinerel.sdk.base;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
@@ -12,7 +11,6 @@ public class PrineRelLocation implements LocationListener {
 
     private Location location;
 
-    @SuppressLint("MissingPermission")
     public static void start(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         instance = new PrineRelLocation();

@@ -34,7 +34,7 @@ public abstract class PrineRelBannerInterface extends PrineRelAdInterface {
     public void destroy() {
         if (isNative())
             destroyNative();
-        else if (mAd != null)
+        else
             destroyBanner();
     }
 

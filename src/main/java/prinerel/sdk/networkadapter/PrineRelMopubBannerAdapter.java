@@ -43,6 +43,7 @@ public class PrineRelMopubBannerAdapter extends PrineRelBannerInterface {
     private MoPubNative requestedNativeAd;
     private ViewBinder mopubBinder;
     private View nativeView;
+    private MoPubView requestedBanner;
 
 
     /**
@@ -77,6 +78,7 @@ public class PrineRelMopubBannerAdapter extends PrineRelBannerInterface {
         // The application context is used, so the banner view does not hold on to the activity
         // passed in.
         final MoPubView ad = new MoPubView(PrineRel.getInstance().getContext().getApplicationContext());
+        requestedBanner = ad;
         ad.setAdUnitId(mBannerResponseItem.AdSpaceId);
 
         ad.setBannerAdListener(new MoPubView.BannerAdListener() {
@@ -270,8 +272,10 @@ public class PrineRelMopubBannerAdapter extends PrineRelBannerInterface {
 
     @Override
     public void destroyBanner() {
-        ((MoPubView) mAd).destroy();
-        clearParentView();
+        if (requestedBanner != null)
+            requestedBanner.destroy();
+        if (mAd != null)
+            clearParentView();
     }
 
     @Override
@@ -382,6 +386,6 @@ public class PrineRelMopubBannerAdapter extends PrineRelBannerInterface {
             default:
                 break;
         }
-        return keywords;
+        return keywords.replaceFirst("^,", "");
     }
 }

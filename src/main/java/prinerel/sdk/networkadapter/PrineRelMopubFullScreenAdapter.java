@@ -21,6 +21,7 @@ import java.util.Set;
  * videos are addressed by ad unit id through the static MoPubRewardedVideos API.
  */
 public class PrineRelMopubFullScreenAdapter extends PrineRelFullScreenInterface {
+    private MoPubInterstitial requestedInterstitial;
 
     public PrineRelMopubFullScreenAdapter() {
         if (PrineRel.getInstance().getConfiguration().useHttps()) {
@@ -53,6 +54,7 @@ public class PrineRelMopubFullScreenAdapter extends PrineRelFullScreenInterface 
 
         // The interstitial is created with the current PrineRel activity.
         final MoPubInterstitial ad = new MoPubInterstitial(PrineRel.getInstance().getActivity(), mBannerResponseItem.AdSpaceId);
+        requestedInterstitial = ad;
         ad.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(@SuppressWarnings("rawtypes") MoPubInterstitial interstitial) {
@@ -104,7 +106,7 @@ public class PrineRelMopubFullScreenAdapter extends PrineRelFullScreenInterface 
 
     @Override
     protected void destroyInterstitial() {
-        destroyInterstitialInternal((MoPubInterstitial) mAd1);
+        destroyInterstitialInternal(requestedInterstitial);
     }
 
     /**
@@ -220,7 +222,7 @@ public class PrineRelMopubFullScreenAdapter extends PrineRelFullScreenInterface 
                 break;
         }
 
-        return keywords;
+        return keywords.replaceFirst("^,", "");
     }
 
     /**

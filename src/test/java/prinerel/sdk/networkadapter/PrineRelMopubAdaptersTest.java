@@ -64,7 +64,6 @@ public class PrineRelMopubAdaptersTest {
         PrineRelMopubBannerAdapter adapter = new PrineRelMopubBannerAdapter();
         adapter.setBinder(binder);
         adapter.load(new PrineRelBannerResponseItem(adSpaceId, kind), new WeakReference<>(activity), listener);
-        idle();
         return adapter;
     }
 
@@ -76,12 +75,16 @@ public class PrineRelMopubAdaptersTest {
     }
 
     private MoPubView loadBanner() {
-        return (MoPubView) load("banner-unit", Kind.BANNER, null).getView(null, null, null);
+        PrineRelMopubBannerAdapter adapter = load("banner-unit", Kind.BANNER, null);
+        idle();
+        return (MoPubView) adapter.getView(null, null, null);
     }
 
     @Test
     public void bannerIsReadyClickedAndDestroyed() {
+        load("banner-unit", Kind.BANNER, null).destroy();
         PrineRelMopubBannerAdapter adapter = load("banner-unit", Kind.BANNER, null);
+        idle();
         MoPubView view = (MoPubView) adapter.getView(null, null, null);
         new FrameLayout(activity).addView(view);
         view.performClick();
@@ -94,6 +97,7 @@ public class PrineRelMopubAdaptersTest {
     @Test
     public void nativeAdIsDrawnInTheBindersLayoutWithAdChoices() {
         PrineRelMopubBannerAdapter adapter = load("native-unit", Kind.NATIVE, binder);
+        idle();
         FrameLayout layout = new FrameLayout(activity);
         View view = adapter.getView(activity.getLayoutInflater(), null, layout);
         layout.addView(view);
@@ -111,6 +115,9 @@ public class PrineRelMopubAdaptersTest {
 
     @Test
     public void interstitialIsShownAndDismissed() {
+        PrineRelMopubFullScreenAdapter loading = new PrineRelMopubFullScreenAdapter();
+        loading.load(new PrineRelBannerResponseItem("interstitial-unit", Kind.INTERSTITIAL), listener);
+        loading.destroy();
         load("interstitial-unit", Kind.INTERSTITIAL).show();
         idle();
         assertEquals(Arrays.asList("onReady", "onDismiss"), events);
@@ -138,12 +145,12 @@ public class PrineRelMopubAdaptersTest {
 
     @Test
     public void failuresReportMopubErrorCodes() {
-        load("", Kind.BANNER, null);
         load("native-unit", Kind.NATIVE, null);
+        load("", Kind.BANNER, null);
         load("", Kind.NATIVE, binder);
         load("", Kind.INTERSTITIAL);
         load("", Kind.VIDEO);
-        assertEquals(Arrays.asList("onFail 1 onBannerFailed", "onFail -1 loadNative: binder null", "onFail 1 onNativeFailed",
+        assertEquals(Arrays.asList("onFail -1 loadNative: binder null", "onFail 1 onBannerFailed", "onFail 1 onNativeFailed",
                 "onFail -1 onInterstitialFailed: 1", "onFail -1 onRewardedVideoLoadFailure: 1"), events);
     }
 
