@@ -57,7 +57,7 @@ public class PrineRelMopubFullScreenAdapter extends PrineRelFullScreenInterface 
         requestedInterstitial = ad;
         ad.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
-            public void onInterstitialLoaded(@SuppressWarnings("rawtypes") MoPubInterstitial interstitial) {
+            public void onInterstitialLoaded(MoPubInterstitial interstitial) {
                 // Ready is reported only if MoPub also says the ad is ready. Otherwise the ad is
                 // destroyed and reported as failed.
                 if (ad.isReady()) {
@@ -70,23 +70,23 @@ public class PrineRelMopubFullScreenAdapter extends PrineRelFullScreenInterface 
             }
 
             @Override
-            public void onInterstitialFailed(@SuppressWarnings("rawtypes") MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+            public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
                 destroyInterstitialInternal(ad);
                 // A missing error code yields an empty code in the message.
                 onAmrFail(mBannerResponseItem, "onInterstitialFailed: " + (errorCode == null ? "" : errorCode.getIntCode()));
             }
 
             @Override
-            public void onInterstitialShown(@SuppressWarnings("rawtypes") MoPubInterstitial interstitial) {
+            public void onInterstitialShown(MoPubInterstitial interstitial) {
             }
 
             @Override
-            public void onInterstitialClicked(@SuppressWarnings("rawtypes") MoPubInterstitial interstitial) {
+            public void onInterstitialClicked(MoPubInterstitial interstitial) {
                 onAmrClick();
             }
 
             @Override
-            public void onInterstitialDismissed(@SuppressWarnings("rawtypes") MoPubInterstitial interstitial) {
+            public void onInterstitialDismissed(MoPubInterstitial interstitial) {
                 onAmrDismiss();
             }
         });
@@ -98,7 +98,6 @@ public class PrineRelMopubFullScreenAdapter extends PrineRelFullScreenInterface 
         ad.load();
     }
 
-    @SuppressWarnings("rawtypes")
     @Override
     protected void showInterstitial() {
         ((MoPubInterstitial) mAd1).show();
@@ -113,7 +112,6 @@ public class PrineRelMopubFullScreenAdapter extends PrineRelFullScreenInterface 
      * Destroys the ad and drops its listener. Exceptions are printed rather than rethrown, so
      * teardown never throws to the caller.
      */
-    @SuppressWarnings("rawtypes")
     private void destroyInterstitialInternal(MoPubInterstitial ad) {
         try {
             if (ad != null) {
