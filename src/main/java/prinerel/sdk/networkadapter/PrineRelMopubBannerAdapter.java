@@ -238,9 +238,8 @@ public class PrineRelMopubBannerAdapter extends PrineRelBannerInterface {
      * destroyed twice. A missing error code is reported as -1.
      */
     private void onFailNativeAd(NativeErrorCode errorCode) {
-        MoPubNative mpn = requestedNativeAd;
-        if (mpn != null) {
-            mpn.destroy();
+        if (requestedNativeAd != null) {
+            requestedNativeAd.destroy();
             requestedNativeAd = null;
         }
         onAmrFail(mBannerResponseItem, errorCode == null ? -1 : errorCode.getIntCode(), "onNativeFailed");
