@@ -372,7 +372,7 @@ public class PrineRelMopubBannerAdapter extends PrineRelBannerInterface {
 
         int age = PrineRel.getInstance().getAge();
         if (age > 0)
-            keywords = "m_age:" + PrineRel.getInstance().getAge();
+            keywords = "m_age:" + age;
 
         int gender = PrineRel.getInstance().getGender();
         switch (gender) {

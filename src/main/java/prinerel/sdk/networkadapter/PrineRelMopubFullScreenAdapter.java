@@ -206,7 +206,7 @@ public class PrineRelMopubFullScreenAdapter extends PrineRelFullScreenInterface 
 
         int age = PrineRel.getInstance().getAge();
         if (age > 0)
-            keywords = "m_age:" + PrineRel.getInstance().getAge();
+            keywords = "m_age:" + age;
 
         int gender = PrineRel.getInstance().getGender();
         switch (gender) {
